@@ -282,6 +282,14 @@ public class Robot_2 {
     }
 
     /**
+     * @return
+     *      the panel that shows the animation, to be given to saveImage
+     */
+    public static MyPanel getMyPanel() {
+        return myPanel;
+    }
+
+    /**
      * Do an screenshot and save it
      *
      * @param component
