@@ -7,6 +7,8 @@ import java.awt.image.BufferedImage;
 import java.io.File;
 import java.io.IOException;
 import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
 import java.util.logging.Level;
 import java.util.logging.Logger;
 
@@ -33,7 +35,7 @@ public class Robot_2 {
      * Robot_2 keeps its own copy of the piles, which changes as soon as a move is recorded.
      * MyPanel's copy changes only while moves are replayed, so both must receive the same blocks.
      */
-    private static ArrayList<Deplacement> deplacements;
+    private static List<Deplacement> deplacements;
     private static Block[][] blocks;
     private static Block movingBlock;
     private static int nbPlaces;
@@ -70,7 +72,8 @@ public class Robot_2 {
         // Blocks are 50 px wide. The per-pixel delay is 25/(nbMaxBlocks+1) ms with integer
         // division, so 4 blocks give 5 ms and taller piles animate faster.
         myPanel = new MyPanel(nbPlaces, nbMaxBlocks, 50, 25 / (nbMaxBlocks + 1));
-        deplacements = new ArrayList<Deplacement>();
+        // Synchronized, because the replay thread reads the list while moves may still be recorded.
+        deplacements = Collections.synchronizedList(new ArrayList<Deplacement>());
         cranePosition = 0;
     }
 
@@ -247,9 +250,9 @@ public class Robot_2 {
         // timer has stopped.
         class MyThread extends Thread {
 
-            private ArrayList<Deplacement> deplacements;
+            private List<Deplacement> deplacements;
 
-            public MyThread(ArrayList<Deplacement> moves) {
+            public MyThread(List<Deplacement> moves) {
                 // The thread keeps the same list object, so it sees moves recorded after play() is
                 // called.
                 deplacements = moves;
