@@ -143,8 +143,7 @@ public class MyPanel extends JPanel implements ActionListener {
                 } else {
                     addBlock(movingBlock, goalBlock);
                     movingBlock = null;
-                    // NO_PHASE has the same value as UP_CRANE_FOR_PUT, so the crane goes back up
-                    movingPhase = NO_PHASE;
+                    movingPhase = UP_CRANE_FOR_PUT;
                 }
             } else if (movingPhase == UP_CRANE_FOR_PUT) {
                 if (craneYPosition > border + blockSize) {
