@@ -135,7 +135,6 @@ public class Robot_2 {
     }
 
     public static void addBlock(int place, int nbBlock, String name) {
-        Block b = new Block(blocIndex);
         // Each copy receives its own Block, with the same number and name.
         myPanel.addBlock(new Block(nbBlock, name), place);
         addBlock(new Block(nbBlock, name), place);
