@@ -278,7 +278,6 @@ public class Robot_2 {
                 }
             }
         }
-        ;
         MyThread myThread = new MyThread(deplacements);
         myThread.start();
     }
