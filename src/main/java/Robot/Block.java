@@ -42,7 +42,7 @@ public class Block {
     public void draw(Graphics g, int x, int y, int blockSize) {
         g.setColor(Color.black);
         g.drawRect(x, y, blockSize, blockSize);
-        int xx = g.getFontMetrics().stringWidth(name);
-        g.drawString(name, x + blockSize / 2 - xx / 2, y + blockSize / 2);
+        int nameWidth = g.getFontMetrics().stringWidth(name);
+        g.drawString(name, x + blockSize / 2 - nameWidth / 2, y + blockSize / 2);
     }
 }
